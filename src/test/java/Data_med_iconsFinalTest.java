@@ -1,0 +1,78 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.awt.Color;
+import java.awt.Point;
+import java.awt.Robot;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import processing.core.PApplet;
+import processing.data.Table;
+import processing.data.TableRow;
+
+// Starts the sketch in its window and reads the screen with java.awt.Robot (run under Xvfb, see README.md).
+public class Data_med_iconsFinalTest {
+
+	static final float UNIT = 28;
+	static final Color BACKGROUND = new Color(60, 60, 60);
+	static Data_med_iconsFinal sketch;
+	static Robot robot;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		sketch = new Data_med_iconsFinal();
+		PApplet.runSketch(new String[] { "Data_med_iconsFinal" }, sketch);
+		robot = new Robot();
+		for (int wait = 0; wait < 100 && sketch.frameCount < 5; wait++) {
+			Thread.sleep(100);
+		}
+	}
+
+	// Sketch coordinates of the centre of place n (0 first) in the grid of 11 a row.
+	static float placeX(int n) {
+		return 7 * UNIT + 3.5f * UNIT * (n % 11);
+	}
+
+	static float placeY(int n) {
+		return 9 * UNIT + 3.5f * UNIT * (n / 11);
+	}
+
+	static void moveTo(float x, float y) throws InterruptedException {
+		Point window = sketch.getLocationOnScreen();
+		robot.mouseMove(window.x + Math.round(x), window.y + Math.round(y));
+		Thread.sleep(500);
+	}
+
+	static Color colourAt(float x, float y) {
+		Point window = sketch.getLocationOnScreen();
+		return robot.getPixelColor(window.x + Math.round(x), window.y + Math.round(y));
+	}
+
+	@Test
+	public void drawsARingForEveryRowWhereTheCodePlacesIt() throws Exception {
+		moveTo(10, 10);
+		Table rows = sketch.loadTable("data.csv", "header");
+		for (TableRow row : rows.rows()) {
+			assertNotNull(row.getString("symbol #"), sketch.icons.get(row.getString("symbol #")));
+		}
+		int count = rows.getRowCount();
+		for (int n = 0; n < count; n++) {
+			assertNotEquals("ring " + n, BACKGROUND, colourAt(placeX(n), placeY(n) + UNIT));
+		}
+		// The 12th symbol starts the second row.
+		assertNotEquals(BACKGROUND, colourAt(7 * UNIT, 12.5f * UNIT + UNIT));
+		assertEquals(BACKGROUND, colourAt(placeX(count), placeY(count) + UNIT));
+	}
+
+	@Test
+	public void hoverEnlargesOnlyTheIconUnderTheMouse() throws Exception {
+		moveTo(placeX(2), placeY(2));
+		// 17 pixels from the centre lies past a 28-pixel icon and inside one enlarged 1.4 times.
+		assertEquals(Color.WHITE, colourAt(placeX(2) + 17, placeY(2)));
+		assertEquals(BACKGROUND, colourAt(placeX(1) + 17, placeY(1)));
+		assertEquals(BACKGROUND, colourAt(placeX(3) + 17, placeY(3)));
+	}
+}
