@@ -33,6 +33,10 @@ public class Data_med_iconsFinal extends PApplet {
 		index = 1;
 
 		data = loadTable("data.csv", "header");
+		// "header" loads every column as text; the % columns sort by their numbers.
+		for (int i = 1; i < sortOptions.length; i++) {
+			data.setColumnType(sortOptions[i], Table.INT);
+		}
 
 		for (TableRow row : data.rows()) {
 

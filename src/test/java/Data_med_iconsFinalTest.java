@@ -1,10 +1,12 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.event.InputEvent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,5 +76,30 @@ public class Data_med_iconsFinalTest {
 		assertEquals(Color.WHITE, colourAt(placeX(2) + 17, placeY(2)));
 		assertEquals(BACKGROUND, colourAt(placeX(1) + 17, placeY(1)));
 		assertEquals(BACKGROUND, colourAt(placeX(3) + 17, placeY(3)));
+	}
+
+	@Test
+	public void eachClickSortsByTheNextColumnNumbersAsNumbers() throws Exception {
+		String[] expected = { "% correct", "% partial", "% incorrect", "% fatal", "symbol #" };
+		for (String option : expected) {
+			moveTo(10, 10);
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			moveTo(10, 10);
+			assertEquals(option, sketch.sortOptions[sketch.currentSortOption]);
+			for (int n = 1; n < sketch.data.getRowCount(); n++) {
+				TableRow before = sketch.data.getRow(n - 1), row = sketch.data.getRow(n);
+				assertTrue(option + " at " + n, option.startsWith("%")
+						? before.getInt(option) <= row.getInt(option)
+						: before.getString(option).compareTo(row.getString(option)) <= 0);
+			}
+			if (option.equals("% correct")) {
+				// The icon read correctly by all, 100 %, comes last and its ring is all green.
+				int last = sketch.data.getRowCount() - 1;
+				assertEquals(100, sketch.data.getRow(last).getInt(option));
+				Color ring = colourAt(placeX(last) - UNIT, placeY(last));
+				assertTrue(ring.toString(), ring.getGreen() > ring.getRed() + 30);
+			}
+		}
 	}
 }
