@@ -81,11 +81,11 @@ public class Data_med_iconsFinalTest {
 	@Test
 	public void eachClickSortsByTheNextColumnNumbersAsNumbers() throws Exception {
 		String[] expected = { "% correct", "% partial", "% incorrect", "% fatal", "symbol #" };
+		moveTo(10, 10);
 		for (String option : expected) {
-			moveTo(10, 10);
 			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-			moveTo(10, 10);
+			Thread.sleep(500);
 			assertEquals(option, sketch.sortOptions[sketch.currentSortOption]);
 			for (int n = 1; n < sketch.data.getRowCount(); n++) {
 				TableRow before = sketch.data.getRow(n - 1), row = sketch.data.getRow(n);
