@@ -94,7 +94,7 @@ public class Data_med_iconsFinalTest {
 						: before.getString(option).compareTo(row.getString(option)) <= 0);
 			}
 			if (option.equals("% correct")) {
-				// The icon read correctly by all, 100 %, comes last and its ring is all green.
+				// The icon read correctly by all, 100 %, comes last, its ring green where only a full circle reaches.
 				int last = sketch.data.getRowCount() - 1;
 				assertEquals(100, sketch.data.getRow(last).getInt(option));
 				Color ring = colourAt(placeX(last) - UNIT, placeY(last));
