@@ -94,11 +94,12 @@ public class Data_med_iconsFinalTest {
 						: before.getString(option).compareTo(row.getString(option)) <= 0);
 			}
 			if (option.equals("% correct")) {
-				// The icon read correctly by all, 100 %, comes last, its ring green where only a full circle reaches.
+				// The icon read correctly by all, 100 %, comes last: its green arc closes the circle,
+				// reaching 0.15 radians short of its start, past the 95 % of the next.
 				int last = sketch.data.getRowCount() - 1;
 				assertEquals(100, sketch.data.getRow(last).getInt(option));
-				Color ring = colourAt(placeX(last) - UNIT, placeY(last));
-				assertTrue(ring.toString(), ring.getGreen() > ring.getRed() + 30);
+				Color ring = colourAt(placeX(last) + UNIT * (float) Math.cos(0.15), placeY(last) - UNIT * (float) Math.sin(0.15));
+				assertTrue(ring.toString(), ring.getGreen() > ring.getBlue() + 30);
 			}
 		}
 	}
