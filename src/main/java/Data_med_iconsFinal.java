@@ -24,7 +24,7 @@ public class Data_med_iconsFinal extends PApplet {
 
 	public void setup() {
 		size(1400, 800, "processing.core.PGraphicsRetina2D");
-		textMode(5);
+		textMode(SHAPE);
 		Futura = createFont("Futura-Medium", 10);
 		Futura = createFont("Futura-Medium", 24);
 		background(0);
